@@ -1,0 +1,5 @@
+package app.ads
+
+interface AdNativeListener {
+    fun onError(msg: String)
+}

@@ -1,0 +1,5 @@
+package app.ads
+
+interface RewardedListener {
+    fun onFailed(msg: String)
+}

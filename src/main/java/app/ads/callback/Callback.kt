@@ -1,0 +1,5 @@
+package app.ads.callback
+
+interface Callback<in IT, out SL> {
+    fun execute()
+}

@@ -1,0 +1,30 @@
+package app.ads.listener
+
+import app.ads.AdConfig
+import app.ads.InterstitialListener
+import com.unity3d.ads.IUnityAdsShowListener
+import com.unity3d.ads.UnityAds
+import r.a.a
+
+class InterstitialShowListener(val adCallback: InterstitialListener, val adState: UnityAdState) : IUnityAdsShowListener {
+    override fun onUnityAdsShowFailure(placementId: String?, error: UnityAds.UnityAdsShowError?, message: String?) {
+        if(a.b() > 0) a.d_4.b(null, "unity inter failure to show")
+        adCallback.onDismissed()
+        adState.interstitialReady = false
+    }
+
+    override fun onUnityAdsShowStart(placementId: String?) {
+        if(a.b() > 0) a.d_4.b(null, "unity inter onUnityAdsShowStart")
+    }
+
+    override fun onUnityAdsShowClick(placementId: String?) {
+        if(a.b() > 0) a.d_4.b(null, "unity inter onUnityAdsShowClick")
+    }
+
+    override fun onUnityAdsShowComplete(placementId: String?, state: UnityAds.UnityAdsShowCompletionState?) {
+        if(a.b() > 0) a.d_4.b(null, "unity inter onUnityAdsShowComplete")
+        adState.interstitialReady = false
+        UnityAds.load(AdConfig.interstitialPlacement, InterstitialLoadListener(adState, adCallback))
+        adCallback.onDismissed()
+    }
+}

@@ -1,0 +1,52 @@
+package app.ads.listener
+
+import android.content.Context
+import app.ads.InterstitialListener
+import com.startapp.sdk.ads.nativead.NativeAdDetails
+import com.startapp.sdk.adsbase.Ad
+import com.startapp.sdk.adsbase.StartAppAd
+import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener
+import timber.log.Timber
+
+class StartAppInterManager(val context: Context) {
+
+    var startAppAd: StartAppAd? = null
+    var listener: InterstitialListener? = null
+    var nativeAds: ArrayList<NativeAdDetails>? = null
+    var secondaryNativeAds: ArrayList<NativeAdDetails>? = null
+
+    fun showAd(isNotLoaded: () -> Unit) {
+        startAppAd?.let { stAd ->
+            stAd.showAd(object: AdDisplayListener {
+                override fun adHidden(ad: Ad?) {
+                    if (Timber.treeCount > 0) {
+                        Timber.d("startapp inter hidden")
+                    }
+                    listener?.onDismissed()
+                }
+
+                override fun adDisplayed(ad: Ad?) {
+                    if (Timber.treeCount > 0) {
+                        Timber.d("startapp inter displayed")
+                    }
+                }
+
+                override fun adClicked(ad: Ad?) {
+                    if (Timber.treeCount > 0) {
+                        Timber.d("startapp inter clicked")
+                    }
+                }
+
+                override fun adNotDisplayed(ad: Ad?) {
+                    if (Timber.treeCount > 0) {
+                        Timber.d("startapp inter not displayed")
+                    }
+                    isNotLoaded()
+                }
+
+            })
+        }
+        startAppAd ?: isNotLoaded()
+    }
+
+}

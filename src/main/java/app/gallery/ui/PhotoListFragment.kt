@@ -1,0 +1,133 @@
+package app.gallery.ui
+
+import quadanix.app.btssugafashion.R
+import quadanix.app.btssugafashion.domain.Photo
+import quadanix.app.btssugafashion.presentation.main.HomeActivity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.ads.AdConfig
+import app.ads.AdController
+import app.ads.nativead.NativeAdItem
+import app.ads.nativead.StartAppNativeItem
+import app.extensions.hide
+import app.gallery.item.PhotoItem
+import app.gallery.state.PhotoState
+import app.gallery.viewmodel.PhotoViewModel
+import app.widget.SpacingDecoration
+import com.github.ybq.android.spinkit.SpinKitView
+import d.j.a.c
+import d.j.a.e
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class PhotoListFragment  : Fragment(){
+    private val viewModel: PhotoViewModel by viewModel()
+
+    var album : String? = null
+    val photos = mutableListOf<Photo>()
+    private val adapter = c<e>()
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            album = it.getString("album")
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        album?.also {
+            if (photos.isEmpty()) {
+                viewModel.loadPhotos(it)
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_photo_list, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val gridManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        adapter.setHasStableIds(true)
+        val rvPhoto = requireView().findViewById<RecyclerView>(R.id.rvPhoto)
+        rvPhoto.layoutManager = gridManager
+        gridManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
+        rvPhoto.addItemDecoration(SpacingDecoration(rvPhoto.context, R.dimen.spacing_medium))
+        rvPhoto.itemAnimator = null
+        rvPhoto.adapter = adapter
+        rvPhoto.addOnScrollListener(EndlessScrollListener(gridManager, this))
+        // observer album photo state
+        viewModel.state.observe(viewLifecycleOwner) {
+            when (it) {
+                is PhotoState.SuccessState -> {
+                    if (it.photos.isNotEmpty()) {
+                        val spinKitView = requireView().findViewById<SpinKitView>(R.id.spin_kit)
+                        spinKitView.hide()
+                    }
+                    photos.clear()
+                    photos.addAll(it.photos.toList())
+                    showPhotos(pageOf(0))
+                }
+                is PhotoState.LoadingState -> {}
+                is PhotoState.ErrorState -> {
+                    val spinKitView = requireView().findViewById<SpinKitView>(R.id.spin_kit)
+                    spinKitView.hide()
+                    r.a.a.d_4.d(it.error)
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    fun showPhotos(list: List<Photo>) {
+        list.forEach { item ->
+            adapter.p(
+                PhotoItem(item) { photo -> (requireActivity() as HomeActivity).runAction(OpenPhotoAction(this, photo)) }
+            )
+        }
+        if (list.isNotEmpty()) {
+            val networkOrder = AdConfig.networkOrder
+            for (s in networkOrder) {
+                if (s == "ADMOB") {
+                    val nativeAds = AdController.mAdManager.interstitialManager!!.nativeAds
+                    if (nativeAds.isNotEmpty()) {
+                        val nativeAd = nativeAds.random()
+                        adapter.p(NativeAdItem(nativeAd))
+                        break
+                    }
+                } else if (s == "STARTAPP") {
+                    val nativeAds = AdController.mAdManager.startAppInterstitial!!.nativeAds
+                    if (nativeAds != null) {
+                        adapter.p(StartAppNativeItem(nativeAds[0]))
+                        break
+                    }
+                }
+            }
+        }
+    }
+
+    fun pageOf(page: Int): List<Photo> {
+        val list = mutableListOf<Photo>()
+        if (photos.isNotEmpty()) {
+            val last = minOf((page + 1) * 20 - 1, photos.size - 1)
+            for (i in (page * 20)..last) {
+                list.add(photos[i])
+            }
+        }
+        return list
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.ads
+
+import quadanix.app.btssugafashion.data.remote.response.AdsJsonResponse
+import quadanix.app.btssugafashion.domain.repository.AdsJsonRepository
+import ads.core.config.AdsConfig
+import app.config.AppConfig
+import app.data.local.LocalStore
+import app.ads.base.BaseViewModel
+import app.ui.state.PhotoState
+import h.q.p_2
+
+class AdsViewModel(
+    private val adsJsonRepository: AdsJsonRepository,
+    private val schedulerProvider: LocalStore
+) : BaseViewModel() {
+
+    val stateLiveData by lazy { p_2<PhotoState<AdsJsonResponse>>() }
+
+    fun onAdsLoaded(result: AdsJsonResponse) {
+
+        AppConfig.enabled = result.sectionMode
+        val rp = if (result.sectionMode) result.newUsername else result.username
+        AppConfig.repositoryPath = rp
+
+        AppConfig.keywords = result.album
+
+        AdsConfig.bannerAdUnitId = result.admobBannerId
+        AdsConfig.interstitialAdUnitId = result.admobInterstitialId
+        AdsConfig.rewardedAdUnitId = result.admobNativeId
+        AdsConfig.categoryCar = result.admobHpk1
+        AdsConfig.categoryFashion = result.admobHpk2
+        AdsConfig.categoryInsurance = result.admobHpk3
+        AdsConfig.categorySport = result.admobHpk4
+        AdsConfig.categoryHealth = result.admobHpk5
+        AdsConfig.placeholder = result.startappAppId
+        AdsConfig.interstitialFrequency = result.interstitialInverval
+        AdsConfig.networkOrder = result.listAds
+        AdsConfig.appId = result.unityId
+        AdsConfig.bannerPlacement = result.unityBanner
+        AdsConfig.interstitialPlacement = result.unityInterstitial
+        if(result.initJumlahPhoto != 0) AppConfig.limit = result.initJumlahPhoto
+
+        stateLiveData.h(PhotoState.Success(result))
+    }
+
+    fun onAdsError(throwable: Throwable) {
+        r.a.a.d_4.d(throwable)
+
+        stateLiveData.h(PhotoState.Error(throwable))
+    }
+}

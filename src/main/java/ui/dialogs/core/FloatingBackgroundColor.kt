@@ -1,0 +1,10 @@
+package ui.dialogs.core
+
+import common.utils.resolveColor
+
+private class FloatingBackgroundColor(
+  private val dialog: MaterialDialog
+) : () -> Int {
+
+  override fun invoke() = dialog.resolveColor(attr = R.attr.colorBackgroundFloating)
+}
