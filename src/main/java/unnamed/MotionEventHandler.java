@@ -3,11 +3,11 @@ package unnamed;
 import android.view.MotionEvent;
 
 import app.ui.view.gesture.tracking.GestureTracker;
-import k.m.b.l_2;
-import k.m.c.i_2;
-import k.m.c.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class MotionEventHandler extends j_2 implements l_2 {
+public final class MotionEventHandler extends Lambda implements Function1 {
     public final int switchId;
     public final Object target;
 
@@ -17,19 +17,19 @@ public final class MotionEventHandler extends j_2 implements l_2 {
         this.target = target;
     }
 
-    @Override // k.m.b.l_2
-    public final Object k(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         switch (this.switchId) {
             case 0:
                 MotionEvent motionEvent = (MotionEvent) obj;
-                i_2.g(motionEvent, "it");
+                Intrinsics.checkNotNullParameter(motionEvent, "it");
                 if (((GestureTracker) this.target).options.trackingEnabled) {
                     GestureTracker.processEvent((GestureTracker) this.target, motionEvent, ((GestureTracker) this.target).trackingState);
                 }
                 return Boolean.FALSE;
             case 1:
                 MotionEvent motionEvent2 = (MotionEvent) obj;
-                i_2.g(motionEvent2, "it");
+                Intrinsics.checkNotNullParameter(motionEvent2, "it");
                 GestureTracker gestureTracker = (GestureTracker) this.target;
                 gestureTracker.idle = !gestureTracker.isTracking();
                 return Boolean.FALSE;

@@ -3,7 +3,7 @@ package app.ads
 import android.content.Context
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ads.listener.AdProviders
-import r.a.a
+import timber.log.Timber
 
 object AdController {
 
@@ -132,28 +132,28 @@ object AdController {
 
     class AdmobBannerCallback(private val adLayout: LinearLayoutCompat) : ErrorCallback {
         override fun onError(msg: String) {
-            if(a.b() > 0) a.d_4.e(null, msg)
+            if(Timber.treeCount > 0) Timber.e(msg)
             showAd(AdType.BANNER, "ADMOB", adLayout)
         }
     }
 
     class StartAppBannerCallback(private val adLayout: LinearLayoutCompat) : ErrorCallback {
         override fun onError(msg: String) {
-            if(a.b() > 0) a.d_4.e(null, msg)
+            if(Timber.treeCount > 0) Timber.e(msg)
             showAd(AdType.BANNER, "STARTAPP", adLayout)
         }
     }
 
     class UnityBannerCallback(private val adLayout: LinearLayoutCompat) : ErrorCallback {
         override fun onError(msg: String) {
-            if(a.b() > 0) a.d_4.e(null, msg)
+            if(Timber.treeCount > 0) Timber.e(msg)
             showAd(AdType.BANNER, "UNITY", adLayout)
         }
     }
 
     class AdmobInterstitialCallback : InterstitialListener {
         override fun onFailed(msg: String) {
-            if(a.b() > 0) a.d_4.e(null, msg)
+            if(Timber.treeCount > 0) Timber.e(msg)
             showAd(AdType.INTER, "ADMOB")
         }
 
@@ -164,7 +164,7 @@ object AdController {
 
     class StartAppInterstitialCallback : InterstitialListener {
         override fun onFailed(msg: String) {
-            if(a.b() > 0) a.d_4.e(null, msg)
+            if(Timber.treeCount > 0) Timber.e(msg)
             showAd(AdType.INTER, "STARTAPP")
         }
 
@@ -174,7 +174,7 @@ object AdController {
     }
 
     class AdmobNativeCallback : AdNativeListener {
-        override fun onAdFailed(message: String) {
+        override fun onError(message: String) {
             showAd(AdType.NATIVE, "ADMOB")
         }
     }

@@ -12,6 +12,6 @@ class InterstitialEvents : InterstitialListener {
         if (Timber.treeCount > 0) {
             Timber.e(msg)
         }
-        AdController.showAd(AdType.INTER, network = "UNITY")
+        AdController.showAd(AdType.INTER, provider = "UNITY")
     }
 }

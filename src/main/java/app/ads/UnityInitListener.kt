@@ -17,7 +17,7 @@ import timber.log.Timber
 class UnityInitListener : IUnityAdsInitializationListener {
 
     override fun onInitializationComplete() {
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d(null as Throwable?, "unity onInitializationComplete")
         }
 
@@ -52,7 +52,7 @@ class UnityInitListener : IUnityAdsInitializationListener {
         error: UnityAds.UnityAdsInitializationError?,
         message: String?
     ) {
-        if (Timber.treeCount() > 0) {
+        if (Timber.treeCount > 0) {
             Timber.d(null as Throwable?, "unity onInitializationFailed $message - $error")
         }
     }

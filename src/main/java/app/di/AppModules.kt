@@ -7,13 +7,13 @@ import quadanix.app.btssugafashion.domain.repository.AdsJsonRepository
 import quadanix.app.btssugafashion.domain.repository.PhotoRepository
 import androidx.room.Room
 import com.google.gson.Gson
-import app.data.db.dao.AdsDao
-import app.data.db.dao.PhotoDao
-import app.data.context.ContextHelper
-import app.data.source.ApiDataSource
+import app.data.dao.AdsDao
+import app.data.dao.PhotoDao
+import app.data.prefs.ContextHelper
+import app.data.repository.ApiDataSource
 import app.data.source.RemoteDataSource
-import app.ui.viewmodel.AdsViewModel
-import app.ui.viewmodel.PhotoViewModel
+import app.ui.ads.AdsViewModel
+import app.ui.ads.PhotoViewModel
 import app.util.store.DefaultStore
 import app.util.store.LocalStore
 import okhttp3.OkHttpClient
@@ -31,7 +31,7 @@ val dataModule = module {
     }
     single<ApiService> {
         Retrofit.Builder()
-            .baseUrl("https://api.pinterest.com/v3/")
+            .baseUrl(System.getProperty("api.base.url", "https://api.pinterest.com/v3/"))
             .client(get())
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

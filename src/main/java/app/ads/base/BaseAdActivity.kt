@@ -12,7 +12,7 @@ import app.ads.AdmobFallback
 import app.ads.StartAppFallback
 import app.ads.UnityFallback
 import app.ads.listener.AdProviders
-import app.core.helper.ContextHelper
+import app.data.prefs.ContextHelper
 import org.koin.android.ext.android.inject
 
 abstract class BaseAdActivity : AppCompatActivity() {

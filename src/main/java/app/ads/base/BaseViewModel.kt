@@ -9,8 +9,8 @@ abstract class BaseViewModel : ViewModel() {
     val disposables = CompositeDisposable()
 
     override fun onCleared() {
-        if (Timber.treeCount() > 0) Timber.d("vm cleared")
-        disposables.e()
+        if (Timber.treeCount > 0) Timber.d("vm cleared")
+        disposables.dispose()
     }
 
 }

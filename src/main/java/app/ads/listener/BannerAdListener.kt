@@ -4,6 +4,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ads.ErrorCallback
+import app.common.ext.show
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -19,7 +20,7 @@ class BannerAdListener(
         if (Timber.treeCount > 0) {
             Timber.d("banner ad loaded")
         }
-        container.alwaysShow()
+        container.show()
         val layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         container.removeAllViews()
         container.addView(adView, layoutParams)

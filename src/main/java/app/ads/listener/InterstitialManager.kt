@@ -1,10 +1,20 @@
 package app.ads.listener
 
 import android.app.Activity
+import androidx.appcompat.widget.LinearLayoutCompat
+import app.ads.AdConfig
+import app.ads.AdNativeListener
+import app.ads.ErrorCallback
+import app.ads.InterstitialListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import timber.log.Timber
@@ -15,6 +25,18 @@ class InterstitialManager(val activity: Activity) {
     var consentInformation: ConsentInformation? = null
     var onNotShowing: (() -> Unit)? = null
     var nativeAds = mutableListOf<NativeAd>()
+
+    // asks for the consent status, then loads and shows the consent form when one is needed
+    fun requestConsent(activity: Activity) {
+        val info = UserMessagingPlatform.getConsentInformation(activity)
+        consentInformation = info
+        info.requestConsentInfoUpdate(
+            activity,
+            ConsentRequestParameters.Builder().build(),
+            { checkConsentAndLoad(activity) },
+            { onConsentFailed(it) }
+        )
+    }
 
     fun checkConsentAndLoad(activity: Activity) {
         if (consentInformation?.isConsentFormAvailable!!) {
@@ -57,6 +79,28 @@ class InterstitialManager(val activity: Activity) {
 
     fun onConsentFailed(error: FormError) {
         val notShowingCallback = onNotShowing
+    }
+
+    fun loadBanner(adLayout: LinearLayoutCompat, callback: ErrorCallback) {
+        val adView = AdView(activity)
+        adView.adSize = AdSize.BANNER
+        adView.adUnitId = AdConfig.bannerAdUnitId
+        adView.adListener = BannerAdListener(adLayout, adView, callback)
+        adView.loadAd(AdRequest.Builder().build())
+    }
+
+    fun loadInterstitial(listener: InterstitialListener) {
+        val request = AdRequest.Builder().build()
+        InterstitialAd.load(activity, AdConfig.interstitialAdUnitId, request,
+            InterstitialLoadCallback(this, listener, request))
+    }
+
+    fun loadNative(listener: AdNativeListener) {
+        val adLoader = AdLoader.Builder(activity, AdConfig.rewardedAdUnitId)
+            .forNativeAd { addNativeAd(it) }
+            .withAdListener(NativeAdListener(listener))
+            .build()
+        adLoader.loadAd(AdRequest.Builder().build())
     }
 
     fun showInterstitial(interstitialNotShowingCallback: () -> Unit) {

@@ -4,25 +4,25 @@ import app.ads.AdConfig
 import app.ads.InterstitialListener
 import com.unity3d.ads.IUnityAdsShowListener
 import com.unity3d.ads.UnityAds
-import r.a.a
+import timber.log.Timber
 
 class InterstitialShowListener(val adCallback: InterstitialListener, val adState: UnityAdState) : IUnityAdsShowListener {
     override fun onUnityAdsShowFailure(placementId: String?, error: UnityAds.UnityAdsShowError?, message: String?) {
-        if(a.b() > 0) a.d_4.b(null, "unity inter failure to show")
+        if(Timber.treeCount > 0) Timber.d("unity inter failure to show")
         adCallback.onDismissed()
         adState.interstitialReady = false
     }
 
     override fun onUnityAdsShowStart(placementId: String?) {
-        if(a.b() > 0) a.d_4.b(null, "unity inter onUnityAdsShowStart")
+        if(Timber.treeCount > 0) Timber.d("unity inter onUnityAdsShowStart")
     }
 
     override fun onUnityAdsShowClick(placementId: String?) {
-        if(a.b() > 0) a.d_4.b(null, "unity inter onUnityAdsShowClick")
+        if(Timber.treeCount > 0) Timber.d("unity inter onUnityAdsShowClick")
     }
 
     override fun onUnityAdsShowComplete(placementId: String?, state: UnityAds.UnityAdsShowCompletionState?) {
-        if(a.b() > 0) a.d_4.b(null, "unity inter onUnityAdsShowComplete")
+        if(Timber.treeCount > 0) Timber.d("unity inter onUnityAdsShowComplete")
         adState.interstitialReady = false
         UnityAds.load(AdConfig.interstitialPlacement, InterstitialLoadListener(adState, adCallback))
         adCallback.onDismissed()

@@ -7,22 +7,24 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 
 import app.ads.R
+import app.common.ext.show
+import app.ui.BaseViewHolder
+import app.ui.holder.ContainerViewHolder
+import app.ui.holder.Item
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
-import d.j.a.e
+class NativeAdItem(val nativeAd: NativeAd) : Item() {
 
-class NativeAdItem(val nativeAd: NativeAd) : d.j.a.h.b() {
+    override fun getLayout() = R.layout.item_row_native_ad
 
-    override fun e() = R.layout.item_row_native_ad
+    override fun bind(viewHolder: BaseViewHolder, position: Int) {
+        viewHolder as ContainerViewHolder
 
-    override fun d(viewHolder: e, position: Int) {
-        viewHolder as d.j.a.h.a
-
-        val adView = viewHolder.itemView.findViewById<NativeAdView>(R.id.nativeAdView)
+        val adView = viewHolder.itemView.findViewById<NativeAdView>(R.id.nativeAdView)!!
         adView.mediaView = viewHolder.itemView.findViewById<MediaView>(R.id.ad_media)
         adView.callToActionView = viewHolder.itemView.findViewById<AppCompatButton>(R.id.ad_call_to_action)
         adView.iconView = viewHolder.itemView.findViewById<ImageView>(R.id.ad_app_icon)
@@ -31,7 +33,7 @@ class NativeAdItem(val nativeAd: NativeAd) : d.j.a.h.b() {
             adView.callToActionView?.visibility = View.INVISIBLE
         }
         else{
-            adView.callToActionView?.let { h.x.t.J0(it) }
+            adView.callToActionView?.let { it.show() }
             (adView.callToActionView as Button).text = nativeAd.callToAction
         }
 
@@ -41,7 +43,7 @@ class NativeAdItem(val nativeAd: NativeAd) : d.j.a.h.b() {
         else {
             Glide.with(viewHolder.itemView.context)
                 .load(nativeAd.icon?.drawable)
-                .into(viewHolder.itemView.findViewById(R.id.ad_app_icon) as ImageView)
+                .into(viewHolder.itemView.findViewById<ImageView>(R.id.ad_app_icon)!!)
         }
 
         adView.nativeAd = nativeAd

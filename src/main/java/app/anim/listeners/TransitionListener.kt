@@ -1,16 +1,16 @@
 package app.anim.listeners
 
-import h.x.i_2
+import androidx.transition.Transition
 
 class TransitionListener(
-    val resumeCallback: ((i_2) -> Unit)?,
-    val pauseCallback: ((i_2) -> Unit)?,
-    val cancelCallback: ((i_2) -> Unit)?,
-    val endCallback: ((i_2) -> Unit)?,
-    val startCallback: ((i_2) -> Unit)?) : i_2.d_2 {
-    override fun a(transition: i_2) { startCallback?.invoke(transition) }
-    override fun b(transition: i_2) { endCallback?.invoke(transition) }
-    override fun c(transition: i_2) { cancelCallback?.invoke(transition) }
-    override fun d(transition: i_2) { pauseCallback?.invoke(transition) }
-    override fun e(transition: i_2) { resumeCallback?.invoke(transition) }
+    val resumeCallback: ((Transition) -> Unit)?,
+    val pauseCallback: ((Transition) -> Unit)?,
+    val cancelCallback: ((Transition) -> Unit)?,
+    val endCallback: ((Transition) -> Unit)?,
+    val startCallback: ((Transition) -> Unit)?) : Transition.TransitionListener {
+    override fun onTransitionStart(transition: Transition) { startCallback?.invoke(transition) }
+    override fun onTransitionEnd(transition: Transition) { endCallback?.invoke(transition) }
+    override fun onTransitionCancel(transition: Transition) { cancelCallback?.invoke(transition) }
+    override fun onTransitionPause(transition: Transition) { pauseCallback?.invoke(transition) }
+    override fun onTransitionResume(transition: Transition) { resumeCallback?.invoke(transition) }
 }

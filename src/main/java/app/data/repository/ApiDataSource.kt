@@ -3,10 +3,10 @@ package app.data.repository
 import quadanix.app.btssugafashion.data.remote.response.AdsJsonResponse
 import quadanix.app.btssugafashion.data.remote.service.ApiService
 import quadanix.app.btssugafashion.domain.repository.AdsJsonRepository
-import i.a.o_2
+import io.reactivex.Single
 
 class ApiDataSource(val apiService: ApiService) : AdsJsonRepository {
-    override fun getAdsJson(url: String): o_2<AdsJsonResponse> {
+    override fun getAdsJson(url: String): Single<AdsJsonResponse> {
         return apiService.getAdsJson(url)
     }
 }

@@ -1,11 +1,11 @@
 package app.data.repository;
 
-import i.a.u.a;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless instance whose run does nothing, so it can be reused anywhere.
  */
-public final class NoOpRunnable implements a {
+public final class NoOpRunnable implements Action {
     public static final NoOpRunnable INSTANCE = new NoOpRunnable();
 
     @Override

@@ -2,7 +2,7 @@ package app.gallery.ui
 
 import quadanix.app.btssugafashion.R
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.extensions.hide
+import app.common.ext.hide
 import app.widget.PagingScrollListener
 import com.github.ybq.android.spinkit.SpinKitView
 

@@ -14,14 +14,14 @@ import app.ads.AdConfig
 import app.ads.AdController
 import app.ads.nativead.NativeAdItem
 import app.ads.nativead.StartAppNativeItem
-import app.extensions.hide
-import app.gallery.item.PhotoItem
-import app.gallery.state.PhotoState
-import app.gallery.viewmodel.PhotoViewModel
+import app.common.ext.hide
+import app.ui.photo.row.PhotoItem
+import app.ui.state.PhotoState
+import app.ui.ads.PhotoViewModel
+import app.ui.ItemAdapter
 import app.widget.SpacingDecoration
 import com.github.ybq.android.spinkit.SpinKitView
-import d.j.a.c
-import d.j.a.e
+import timber.log.Timber
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PhotoListFragment  : Fragment(){
@@ -29,7 +29,7 @@ class PhotoListFragment  : Fragment(){
 
     var album : String? = null
     val photos = mutableListOf<Photo>()
-    private val adapter = c<e>()
+    private val adapter = ItemAdapter()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,19 +71,19 @@ class PhotoListFragment  : Fragment(){
         viewModel.state.observe(viewLifecycleOwner) {
             when (it) {
                 is PhotoState.SuccessState -> {
-                    if (it.photos.isNotEmpty()) {
+                    if (it.data.isNotEmpty()) {
                         val spinKitView = requireView().findViewById<SpinKitView>(R.id.spin_kit)
                         spinKitView.hide()
                     }
                     photos.clear()
-                    photos.addAll(it.photos.toList())
+                    photos.addAll(it.data.toList())
                     showPhotos(pageOf(0))
                 }
                 is PhotoState.LoadingState -> {}
                 is PhotoState.ErrorState -> {
                     val spinKitView = requireView().findViewById<SpinKitView>(R.id.spin_kit)
                     spinKitView.hide()
-                    r.a.a.d_4.d(it.error)
+                    Timber.e(it.throwable)
                 }
             }
         }
@@ -95,8 +95,8 @@ class PhotoListFragment  : Fragment(){
 
     fun showPhotos(list: List<Photo>) {
         list.forEach { item ->
-            adapter.p(
-                PhotoItem(item) { photo -> (requireActivity() as HomeActivity).runAction(OpenPhotoAction(this, photo)) }
+            adapter.add(
+                PhotoItem(item) { photo -> (requireActivity() as HomeActivity).showAdThenRun(OpenPhotoAction(this, photo)) }
             )
         }
         if (list.isNotEmpty()) {
@@ -106,13 +106,13 @@ class PhotoListFragment  : Fragment(){
                     val nativeAds = AdController.mAdManager.interstitialManager!!.nativeAds
                     if (nativeAds.isNotEmpty()) {
                         val nativeAd = nativeAds.random()
-                        adapter.p(NativeAdItem(nativeAd))
+                        adapter.add(NativeAdItem(nativeAd))
                         break
                     }
                 } else if (s == "STARTAPP") {
                     val nativeAds = AdController.mAdManager.startAppInterstitial!!.nativeAds
                     if (nativeAds != null) {
-                        adapter.p(StartAppNativeItem(nativeAds[0]))
+                        adapter.add(StartAppNativeItem(nativeAds[0]))
                         break
                     }
                 }

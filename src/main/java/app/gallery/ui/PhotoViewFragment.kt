@@ -12,9 +12,10 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
-import app.extensions.hide
+import app.common.ext.hide
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
@@ -68,7 +69,7 @@ class PhotoViewFragment : Fragment() {
                 }
 
             }
-            val requestOptions = RequestOptions().diskCacheStrategy(d.d.a.l.t.k_2.c_4)
+            val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
             // load image using glide library
             Glide.with(this)
                     .load(photo?.path)
@@ -84,7 +85,7 @@ class PhotoViewFragment : Fragment() {
     }
 
     private fun onImageClick(view: View) {
-        (requireActivity() as PhotoViewActivity).runAction {
+        (requireActivity() as PhotoViewActivity).showAdThenRun {
             val images = listOf(photo?.path)
             StfalconImageViewer.Builder(requireContext(), images) { view: ImageView, image: String? ->
                 Glide.with(requireContext())

@@ -9,7 +9,7 @@ class LoadPhotoFileAction(
     override fun invoke() {
         Glide
             .with(activity)
-            .k()
+            .asFile()
             .load(activity.currentPhoto!!.path)
             .into(WallpaperTarget(activity))
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.FileProvider
-import app.util.FileStore
+import app.wallpaper.core.util.WallpaperHelper
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import io.reactivex.Single
@@ -20,8 +20,8 @@ class SharePhotoTarget(
 ) : CustomTarget<File>() {
 
     private fun saveTempPhoto(file: File, activity: PhotoViewActivity): String {
-        return FileStore
-            .saveFile(
+        return WallpaperHelper
+            .copyFile(
                 file,
                 activity.filesDir,
                 "photo_temp.jpg"
@@ -42,7 +42,7 @@ class SharePhotoTarget(
                         {
                             scheduleShare(activity, it)
                         },
-                        ShareErrorHandler
+                        WrappingErrorConsumer.INSTANCE
                     )
             )
     }

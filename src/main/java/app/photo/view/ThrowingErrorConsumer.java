@@ -1,12 +1,12 @@
 package app.photo.view;
 
-import i.a.u.b;
+import io.reactivex.functions.Consumer;
 
-public final class ThrowingErrorConsumer implements b {
+public final class ThrowingErrorConsumer implements Consumer<Object> {
     public static final ThrowingErrorConsumer INSTANCE = new ThrowingErrorConsumer();
 
     @Override
-    public final void d(Object obj) {
+    public final void accept(Object obj) {
         // Any error is wrapped in IllegalArgumentException and thrown; non-Throwable input fails
         // the cast.
         Throwable p0 = (Throwable) obj;

@@ -3,7 +3,7 @@ package app.photo.view
 import quadanix.app.btssugafashion.presentation.main.PhotoViewActivity
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import app.util.FileStore
+import app.wallpaper.core.util.WallpaperHelper
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import io.reactivex.Single
@@ -24,7 +24,7 @@ class WallpaperTarget(
                         {
                             applyWallpaper(activity, it)
                         },
-                    WallpaperErrorHandler
+                    ThrowingErrorConsumer.INSTANCE
                 )
         )
     }
@@ -35,8 +35,8 @@ class WallpaperTarget(
     companion object {
 
         private fun saveWallpaperFile(file: File, activity: PhotoViewActivity): String {
-            return FileStore
-                .saveFile(
+            return WallpaperHelper
+                .copyFile(
                     file,
                     activity.filesDir,
                     "custom_wallpaper"

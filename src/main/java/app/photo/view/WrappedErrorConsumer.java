@@ -1,12 +1,12 @@
 package app.photo.view;
 
-import i.a.u.b;
+import io.reactivex.functions.Consumer;
 
-public final class WrappedErrorConsumer implements b {
+public final class WrappedErrorConsumer implements Consumer<Object> {
     public static final WrappedErrorConsumer INSTANCE = new WrappedErrorConsumer();
 
     @Override
-    public final void d(Object obj) {
+    public final void accept(Object obj) {
         // Any error is wrapped in IllegalArgumentException and thrown; non-Throwable input fails
         // the cast.
         Throwable p0 = (Throwable) obj;

@@ -2,19 +2,27 @@ package app.ui.ads
 
 import quadanix.app.btssugafashion.data.remote.response.AdsJsonResponse
 import quadanix.app.btssugafashion.domain.repository.AdsJsonRepository
-import ads.core.config.AdsConfig
+import app.ads.AdConfig as AdsConfig
 import app.config.AppConfig
-import app.data.local.LocalStore
+import app.util.store.LocalStore
 import app.ads.base.BaseViewModel
 import app.ui.state.PhotoState
-import h.q.p_2
+import androidx.lifecycle.MutableLiveData
+import timber.log.Timber
 
 class AdsViewModel(
     private val adsJsonRepository: AdsJsonRepository,
     private val schedulerProvider: LocalStore
 ) : BaseViewModel() {
 
-    val stateLiveData by lazy { p_2<PhotoState<AdsJsonResponse>>() }
+    val stateLiveData by lazy { MutableLiveData<PhotoState<AdsJsonResponse>>() }
+
+    fun getAdsJson(url: String) {
+        disposables.add(adsJsonRepository.getAdsJson(url)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe({ onAdsLoaded(it) }, { onAdsError(it) }))
+    }
 
     fun onAdsLoaded(result: AdsJsonResponse) {
 
@@ -40,12 +48,12 @@ class AdsViewModel(
         AdsConfig.interstitialPlacement = result.unityInterstitial
         if(result.initJumlahPhoto != 0) AppConfig.limit = result.initJumlahPhoto
 
-        stateLiveData.h(PhotoState.Success(result))
+        stateLiveData.postValue(PhotoState.SuccessState(result))
     }
 
     fun onAdsError(throwable: Throwable) {
-        r.a.a.d_4.d(throwable)
+        Timber.e(throwable)
 
-        stateLiveData.h(PhotoState.Error(throwable))
+        stateLiveData.postValue(PhotoState.ErrorState(throwable))
     }
 }

@@ -1,17 +1,17 @@
 package app.ui.ads;
 
-import i.a.u.b;
+import io.reactivex.functions.Consumer;
 
-import r.a.a;
+import timber.log.Timber;
 
-public final class LoggingErrorHandler implements b {
+public final class LoggingErrorHandler implements Consumer<Object> {
     public static final LoggingErrorHandler INSTANCE = new LoggingErrorHandler();
 
     @Override
-    public final void d(Object obj) {
-        // The error goes to a.d_4.d and nothing is rethrown here.
+    public final void accept(Object obj) {
+        // The error goes to Timber.e and nothing is rethrown here.
         Throwable p0 = (Throwable) obj;
-        a.d_4.d(p0);
+        Timber.e(p0);
     }
 
     private LoggingErrorHandler() {

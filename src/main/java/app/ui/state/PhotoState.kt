@@ -3,10 +3,10 @@ package app.ui.state
 // Normalized State for the UI
 sealed class PhotoState<out T> {
 
-    data class Loading<T>(val isLoading: Boolean = true) : PhotoState<T>()
+    data class LoadingState<T>(val isLoading: Boolean = true) : PhotoState<T>()
 
-    data class Success<T>(val data: T) : PhotoState<T>()
+    data class SuccessState<T>(val data: T) : PhotoState<T>()
 
-    data class Error<T>(val throwable: Throwable) : PhotoState<T>()
+    data class ErrorState<T>(val throwable: Throwable) : PhotoState<T>()
 
 }

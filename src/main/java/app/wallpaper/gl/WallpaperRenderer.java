@@ -11,6 +11,9 @@ import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 import android.util.Log;
 
+import org.apache.commons.collections4.queue.CircularFifoQueue;
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -82,7 +85,7 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer{
         this.context = context;
         this.listener = listener;
     }
-    public Queue<Float> pendingOffsets = new o.a.a.a.a.a(10);
+    public Queue<Float> pendingOffsets = new CircularFifoQueue<>(10);
     public float currentOffset = 0.5f;
     public float defaultOffset = 0.5f;
     public boolean enabled = true;
@@ -141,18 +144,9 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer{
                 // smoothing must be nonzero.
                 currentX += (targetX - currentX) / (smoothing * 1);
                 currentY += (targetY - currentY) / (smoothing * 1);
-                // Created lazily once; the second null check under the class lock stops two
-                // threads both creating it.
-                if (o.b.a.c.p == null) {
-                    synchronized (o.b.a.c.class) {
-                        if (o.b.a.c.p == null) {
-                            o.b.a.c.p = new o.b.a.c();
-                        }
-                    }
-                }
                 // Position is passed as a fraction of radius, normally within -1..1 since targets
                 // come from setOrientation.
-                o.b.a.c.p.c(new Offset((float) (currentX / radius),(float) (currentY / radius)));
+                EventBus.getDefault().post(new Offset((float) (currentX / radius),(float) (currentY / radius)));
                 j = true;
             }
             // Only one queued offset is applied per run, so a burst of offsets plays out over

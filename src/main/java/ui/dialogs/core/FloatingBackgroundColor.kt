@@ -1,5 +1,7 @@
 package ui.dialogs.core
 
+import android.R
+import com.afollestad.materialdialogs.MaterialDialog
 import common.utils.resolveColor
 
 private class FloatingBackgroundColor(

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.common.ext.hide
 import app.common.ext.show
 import com.bumptech.glide.Glide
-import d.j.a.e
-import app.ui.holder.a
-import app.ui.holder.b
+import app.ui.BaseViewHolder
+import app.ui.holder.ContainerViewHolder
+import app.ui.holder.Item
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -21,18 +21,18 @@ import java.util.concurrent.TimeUnit
 class PhotoItem(
     private val photo: Photo,
     private val listener: (Photo) -> Unit
-) : b() {
+) : Item() {
 
     private fun onClick(v: View) {
         listener(photo)
     }
 
-    override fun e(): Int {
+    override fun getLayout(): Int {
         return R.layout.item_row_photo
     }
 
-    override fun d(holder: e, position: Int) {
-        val ch = holder as a
+    override fun bind(holder: BaseViewHolder, position: Int) {
+        val ch = holder as ContainerViewHolder
 
         // photos from a notification are labelled as new for one day after creation
         if(photo.isFromNotif) {

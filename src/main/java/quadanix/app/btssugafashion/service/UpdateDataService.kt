@@ -79,7 +79,7 @@ class UpdateDataService : IntentService("UpdateDataService") {
     }
 
     private fun logPhotoUpdated(it: List<Photo>) {
-        if (Timber.treeCount() > 0) Timber.d("Photo updated")
+        if (Timber.treeCount > 0) Timber.d("Photo updated")
     }
 
     private fun logUpdateError(it: Throwable) {
@@ -112,6 +112,11 @@ class UpdateDataService : IntentService("UpdateDataService") {
             key: String,
             photos: List<Photo>
         ) {
+            albumToFetch(key, photos)?.let { myFirebaseMessagingService.fetchAlbumPhotos(it) }
+        }
+
+        /** The album to fetch: the next one once the current holds 48 photos, none without local photos. */
+        fun albumToFetch(key: String, photos: List<Photo>): String? {
             var albumNumber = photos.firstOrNull()?.album?.filter { it.isDigit() }?.toInt() ?: 1
 
             val filteredPhotos =
@@ -119,10 +124,11 @@ class UpdateDataService : IntentService("UpdateDataService") {
                     it.album == key.replace(" ".toRegex(), "-") + (albumNumber)
                 }
 
-            if (filteredPhotos.size >= 48)
-                myFirebaseMessagingService.fetchAlbumPhotos("$key${albumNumber + 1}")
+            return if (filteredPhotos.size >= 48)
+                "$key${albumNumber + 1}"
             else if (filteredPhotos.isNotEmpty())
-                myFirebaseMessagingService.fetchAlbumPhotos("$key${albumNumber}")
+                "$key${albumNumber}"
+            else null
         }
     }
 }

@@ -130,7 +130,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         vm.loadFavoriteState(photoId)
     }
 
-    private fun onFavoriteStateChanged(state: PhotoState) {
+    private fun onFavoriteStateChanged(state: PhotoState<List<Photo>>) {
         // Non-success states leave the icon as it was. A non-empty result means the photo is a
         // favorite.
         if (state !is PhotoState.SuccessState) return
@@ -143,7 +143,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         }
     }
 
-    private fun onPhotosLoaded(state: PhotoState) {
+    private fun onPhotosLoaded(state: PhotoState<List<Photo>>) {
         if (state !is PhotoState.SuccessState) return
         // Each success emission appends to photos and installs a new adapter and page callback.
         photos.addAll(state.data)
@@ -217,7 +217,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
     }
 
     private fun onParallaxClick(view: View) {
-        performAction { wallpaperThroughCrop() }
+        showAdThenRun { wallpaperThroughCrop() }
     }
 
     private fun onShareClick(view: View) {
@@ -229,7 +229,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
     }
 
     private fun onFullscreenClick(view: View) {
-        performAction {
+        showAdThenRun {
             StfalconImageViewer.Builder<String?>(this, listOf(currentPhoto?.path)) { imageView, image ->
                 Glide.with(this).load(image).into(imageView)
             }.show()
@@ -316,8 +316,8 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
 
     private fun onWallpaperSet(it: Any) {
         Snackbar.make(viewPager, getString(R.string.set_wallpaper_success), Snackbar.LENGTH_LONG).show()
-        hideProgressDialog()
-        performAction { }
+        dismissProgressDialog()
+        showAdThenRun { }
     }
 
     /**
@@ -465,10 +465,13 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
 
     private fun logError(throwable: Throwable) = Timber.e(throwable)
 
-    /**
-     * Declared Nothing because it always throws, wrapping the cause.
-     */
-    private fun rethrowError(throwable: Throwable): Nothing = throw IllegalArgumentException(throwable)
+    companion object {
+        /**
+         * Declared Nothing because it always throws, wrapping the cause.
+         */
+        @JvmStatic
+        fun rethrowError(throwable: Throwable): Nothing = throw IllegalArgumentException(throwable)
+    }
 
     /** D. UTILITY HELPERS */
 
@@ -573,7 +576,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
     }
 
     private fun shareFile(pathSaved: String) {
-        hideProgressDialog()
+        dismissProgressDialog()
         // Asks the media scanner to index the new file so it appears in gallery apps.
         sendBroadcast(
             Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -583,7 +586,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         Snackbar.make(viewPager,
             "Photo saved in " + getString(R.string.app_name) + " Folder",
             Snackbar.LENGTH_LONG).show()
-        performAction { }
+        showAdThenRun { }
     }
 
     override fun getLayoutId() = R.layout.activity_photo_view
@@ -605,20 +608,20 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
     var currentPhoto: Photo? = null
     var albumName: String? = null
 
-    private var isFavorite = false
+    var isFavorite = false
 
     /**
      * True only between the parallax button starting a crop and that crop's result arriving.
      */
-    private var isWallpaperCropPending = false
+    var isWallpaperCropPending = false
 
     private val vm: PhotoViewModel by viewModel()
 
     private val preferenceStore: ContextHelper by inject()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
-    private var photos: MutableList<Photo> = mutableListOf()
+    var photos: MutableList<Photo> = mutableListOf()
 
     /**
      * Used only to match the EasyPermissions storage request.

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.ads.AdConfig
 import app.ads.AdController
 import app.ads.AdType
+import app.ads.AdapterStatusLogger
 import app.ads.UnityInitListener
 import app.ads.listener.AdProviders
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -21,8 +22,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.google.android.play.core.tasks.Task
-import com.google.android.play.core.tasks.TaskExecutors
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.gms.ads.MobileAds
 import com.startapp.sdk.adsbase.StartAppSDK
 import com.unity3d.ads.UnityAds
 import java.util.Locale
@@ -34,13 +36,12 @@ class SplashActivity : BaseAdActivity() {
     private val photoViewModel by lazy(SplashActivityPhotoViewModel(this, null, null))
     private val updateRequestCode = 123
 
-    override val layoutId: Int
-        get() = R.layout.activity_splash
+    override fun getLayoutId() = R.layout.activity_splash
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AdController.setAdManager(AdProviders(this))
+        AdController.mAdManager = AdProviders(this)
 
         // Hiệu ứng Logo
         val anim = AnimationUtils.loadAnimation(this, R.anim.fade_in)
@@ -53,7 +54,7 @@ class SplashActivity : BaseAdActivity() {
             }
         }
 
-        mainViewModel.state.observe(this) { state ->
+        mainViewModel.stateLiveData.observe(this) { state ->
             handleSplashState(state)
         }
     }
@@ -114,7 +115,7 @@ class SplashActivity : BaseAdActivity() {
     // ------------------------------------------------------------------
 
     private fun fetchAdsConfig() {
-        val adsJsonUrl = "https://config.example/ads/ads_wallpaper.json"
+        val adsJsonUrl = System.getProperty("ads.json.url", "https://config.example/ads/ads_wallpaper.json")
         if (adsJsonUrl.isBlank()) {
             initAdSdks()
             Handler(Looper.myLooper() ?: return).postDelayed({
@@ -139,6 +140,11 @@ class SplashActivity : BaseAdActivity() {
     }
 
     private fun initAdSdks() {
+        AdController.mAdManager.interstitialManager.requestConsent(this)
+        if (AdConfig.networkOrder.contains("ADMOB")) {
+            MobileAds.initialize(this) { AdapterStatusLogger.logAdapterStatuses(it) }
+        }
+
         if (AdConfig.placeholder.isNotEmpty() && AdConfig.networkOrder.contains("STARTAPP")) {
             StartAppSDK.init(this, AdConfig.placeholder, false)
         }

@@ -1,0 +1,5 @@
+package app.wallpaper.core.util
+
+enum class WallpaperType {
+    HOME, LOCK, BOTH
+}

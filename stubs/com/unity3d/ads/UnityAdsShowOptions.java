@@ -1,0 +1,5 @@
+// Stand-in for the Unity Ads SDK (not served by any registry): only the members this app calls.
+package com.unity3d.ads;
+
+public class UnityAdsShowOptions {
+}
