@@ -2,12 +2,16 @@ package quadanix.app.btssugafashion.service
 
 import app.data.prefs.ContextHelper
 import android.graphics.Color
-import android.graphics.Movie
+import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.gifdecoder.GifDecoder
+import com.bumptech.glide.gifdecoder.StandardGifDecoder
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider
+import java.io.File
 
 // The GIF live wallpaper: plays the GIF saved under "wallpaper_path" on the engine's canvas while visible.
 class MaterialLiveWallpaperService : WallpaperService() {
@@ -16,14 +20,16 @@ class MaterialLiveWallpaperService : WallpaperService() {
     inner class GifEngine : Engine() {
         private val handler = Handler(Looper.getMainLooper())
         private val drawTask = Runnable { drawFrame() }
-        var movie: Movie? = null
+        var decoder: GifDecoder? = null
         var visible = false
-        private var startTime = 0L
 
         override fun onCreate(surfaceHolder: SurfaceHolder) {
             super.onCreate(surfaceHolder)
-            val path = ContextHelper(this@MaterialLiveWallpaperService).preferences.getString("wallpaper_path", null)
-            movie = path?.let { Movie.decodeFile(it) }
+            val service = this@MaterialLiveWallpaperService
+            val path = ContextHelper(service).preferences.getString("wallpaper_path", null)
+            decoder = path?.let {
+                StandardGifDecoder(GifBitmapProvider(Glide.get(service).bitmapPool)).apply { read(File(it).readBytes()) }
+            }
         }
 
         override fun onVisibilityChanged(visible: Boolean) {
@@ -43,30 +49,27 @@ class MaterialLiveWallpaperService : WallpaperService() {
             handler.removeCallbacks(drawTask)
         }
 
-        // Draws the frame for the time since the first frame, scaled to cover the screen, and
-        // schedules the next one while visible.
+        // Draws the next frame scaled to cover the screen, and schedules the one after it while visible.
         fun drawFrame() {
-            val movie = movie ?: return
-            val now = SystemClock.uptimeMillis()
-            if (startTime == 0L) startTime = now
-            val duration = if (movie.duration() > 0) movie.duration() else 1000
-            movie.setTime(((now - startTime) % duration).toInt())
+            val decoder = decoder ?: return
+            decoder.advance()
+            val frame = decoder.nextFrame
             val canvas = surfaceHolder.lockCanvas()
             if (canvas != null) {
                 try {
-                    val scale = maxOf(canvas.width.toFloat() / movie.width(), canvas.height.toFloat() / movie.height())
                     canvas.drawColor(Color.BLACK)
-                    canvas.save()
-                    canvas.translate((canvas.width - movie.width() * scale) / 2, (canvas.height - movie.height() * scale) / 2)
-                    canvas.scale(scale, scale)
-                    movie.draw(canvas, 0f, 0f)
-                    canvas.restore()
+                    if (frame != null) {
+                        val scale = maxOf(canvas.width.toFloat() / frame.width, canvas.height.toFloat() / frame.height)
+                        val left = (canvas.width - frame.width * scale) / 2
+                        val top = (canvas.height - frame.height * scale) / 2
+                        canvas.drawBitmap(frame, null, RectF(left, top, left + frame.width * scale, top + frame.height * scale), null)
+                    }
                 } finally {
                     surfaceHolder.unlockCanvasAndPost(canvas)
                 }
             }
             handler.removeCallbacks(drawTask)
-            if (visible) handler.postDelayed(drawTask, FRAME_DELAY)
+            if (visible) handler.postDelayed(drawTask, maxOf(decoder.nextDelay.toLong(), FRAME_DELAY))
         }
     }
 
