@@ -12,7 +12,6 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -42,21 +41,7 @@ public class RxRoom {
 
     public static <T> Observable<T> createObservable(RoomDatabase database, boolean inTransaction,
             String[] tableNames, Callable<T> callable) {
-        Scheduler scheduler = Schedulers.from(database.getQueryExecutor());
-        return Observable.create(source -> {
-            ObservableEmitter<Object> emitter = source.serialize();
-            InvalidationTracker.Observer observer = new InvalidationTracker.Observer(tableNames) {
-                @Override
-                public void onInvalidated(Set<String> tables) {
-                    emitter.onNext(NOTHING);
-                }
-            };
-            database.getInvalidationTracker().addObserver(observer);
-            emitter.setCancellable(() -> database.getInvalidationTracker().removeObserver(observer));
-            emitter.onNext(NOTHING);
-        })
-                .observeOn(scheduler)
-                .concatMapMaybe(change -> query(database, inTransaction, callable));
+        return createFlowable(database, inTransaction, tableNames, callable).toObservable();
     }
 
     public static <T> Single<T> createSingle(Callable<T> callable) {
