@@ -8,6 +8,7 @@ import timber.log.Timber
 object AdController {
 
     lateinit var mAdManager: AdProviders
+    val hasAdManager get() = ::mAdManager.isInitialized
     var finishListener: AdAction? = null
 
     /**

@@ -32,7 +32,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
         adLayout = findViewById(R.id.adLayout)
         adLayout?.let { adLayout ->
             // banner ad
-            if (AdController.mAdManager == null) AdController.mAdManager = AdProviders(this)
+            if (!AdController.hasAdManager) AdController.mAdManager = AdProviders(this)
             AdController.mAdManager?.let {
                 when(AdConfig.networkOrder[0]){
                     "ADMOB" -> {

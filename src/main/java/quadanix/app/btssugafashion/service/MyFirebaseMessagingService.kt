@@ -25,7 +25,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val updateFile = if (map["update"].toString() == "yes") true else false
         val title = map["title"].toString()
         val message = map["body"].toString()
-        val moreapp = map["moreapp"].toString()
+        val moreapp = map["moreapp"].orEmpty()
 
         val intent = if (moreapp.length > 2) {
             Intent(Intent.ACTION_VIEW).apply {
