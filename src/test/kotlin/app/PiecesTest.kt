@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // internal WidthChangeListener, MeasureWidthAction
-
 package app
 
 import android.graphics.Color

@@ -38,7 +38,7 @@ class PhotoItem(
         if(photo.isFromNotif) {
             val mCalendar = Calendar.getInstance() // creates calendar
 
-            val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
             var startDate = Date(System.currentTimeMillis())
 
             try {
