@@ -13,6 +13,7 @@ import com.bumptech.glide.request.transition.Transition
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.io.File
 
 class SharePhotoTarget(
@@ -42,7 +43,10 @@ class SharePhotoTarget(
                         {
                             scheduleShare(activity, it)
                         },
-                        WrappingErrorConsumer.INSTANCE
+                        {
+                            activity.dismissProgressDialog()
+                            Timber.e(it)
+                        }
                     )
             )
     }

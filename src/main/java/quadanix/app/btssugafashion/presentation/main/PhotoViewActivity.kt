@@ -206,7 +206,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                             { onCroppedPath(it) },
-                            { throw IllegalArgumentException(it) }
+                            { logError(it) }
                         )
                     )
                 }
@@ -239,11 +239,12 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
     /** ACTIVITY RESULT HANDLING */
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode != Activity.RESULT_OK) isWallpaperCropPending = false
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             if (data != null) {
                 // Static and parallax crops both return with UCrop.REQUEST_CROP, so this flag is
-                // the only thing telling them apart. wallpaperThroughCrop sets it and the else
-                // branch clears it.
+                // the only thing telling them apart. wallpaperThroughCrop sets it when it starts the
+                // crop; the else branch, or a cancelled or failed crop, clears it.
                 if (!isWallpaperCropPending) {
                     val resultUri = UCrop.getOutput(data)
                     if (resultUri != null) {
@@ -281,10 +282,11 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
                         Single.fromCallable {
                             saveCustomWallpaper(resultUri)
                         }
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .subscribe(
                             { launchLiveWallpaper(it) },
-                            { rethrowError(it) }
+                            { logError(it) }
                     )
                     )
                 }
@@ -311,7 +313,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
             Single.fromCallable {
                 applyWallpaper(uri, wallpaperType)
             }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe({ onWallpaperSet(it) }, { logError(it) }))
+                .subscribe({ onWallpaperSet(it) }, { dismissProgressDialog(); logError(it) }))
     }
 
     private fun onWallpaperSet(it: Any) {
@@ -321,8 +323,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
     }
 
     /**
-     * Failures are caught here and the call still completes normally, so setWallpaper's success
-     * handler runs either way.
+     * Failures are logged and shown here, then passed on to setWallpaper's error handler.
      */
     private fun applyWallpaper(uri: Uri, wallpaperType: WallpaperType): Any =
         try {
@@ -346,7 +347,8 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
             }
         } catch (e: Exception) {
             Timber.e(e)
-            Toast.makeText(this, e.localizedMessage, Toast.LENGTH_SHORT).apply { show() }
+            runOnUiThread { Toast.makeText(this, e.localizedMessage, Toast.LENGTH_SHORT).apply { show() } }
+            throw e
         }
 
     private fun setHomeWallpaper(uri: Uri, dialog: MaterialDialog, it: View) {
@@ -446,14 +448,13 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
 
         with(options) {
             // Index 2 makes the screen-shaped "ORIGINAL" entry the selected default. Every entry
-            // passes the larger number first, matching ORIGINAL's height-then-width order; a
-            // 1080x2400 screen gives 2400:1080.
+            // is width:height, so a 1080x2400 screen gives 1080:2400.
             setAspectRatioOptions(2,
                 AspectRatio("1:1", 1f, 1f),
-                AspectRatio("1:2", 2f, 1f),
-                AspectRatio("ORIGINAL", phoneHeight.toFloat(), phoneWidth.toFloat()),
-                AspectRatio("3:4", 4f, 3f),
-                AspectRatio("9:16", 16f, 9f))
+                AspectRatio("1:2", 1f, 2f),
+                AspectRatio("ORIGINAL", phoneWidth.toFloat(), phoneHeight.toFloat()),
+                AspectRatio("3:4", 3f, 4f),
+                AspectRatio("9:16", 9f, 16f))
         }
 
         val uCropActivity = UCrop.of(uri, destUri)
@@ -477,8 +478,6 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
 
     // Copies the photo to internal storage and opens the cropper for the parallax wallpaper
     private fun wallpaperThroughCrop() {
-        // Set before the async load so the later crop result is routed to the live wallpaper path.
-        isWallpaperCropPending = true
         Glide.with(this)
             .asFile()
             .load(currentPhoto!!.path)
@@ -492,8 +491,9 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
                         }
                             .subscribeOn(Schedulers.io())
                             .subscribe(
-                            { startCrop(Uri.parse("file://$it")) },
-                            { throw IllegalArgumentException(it) }))
+                            // Set as the crop starts so its result is routed to the live wallpaper path.
+                            { isWallpaperCropPending = true; startCrop(Uri.parse("file://$it")) },
+                            { logError(it) }))
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) { }
@@ -518,7 +518,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(
                                 { scheduleScan(it) },
-                                { throw IllegalArgumentException(it) } ))
+                                { dismissProgressDialog(); logError(it) } ))
                     }
 
                 override fun onLoadCleared(placeholder: Drawable?) { }
@@ -534,24 +534,22 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         if (!dir.exists()) {
             dir.mkdirs()
         }
-        // hh is the 12-hour field, so saves at 01:05:00 and 13:05:00 on the same day get the same
-        // name and the later one overwrites.
         val fileName = getString(R.string.app_name) +
-                DateFormat.format("yyyy_MM_dd_hh_mm_ss", Date()).toString() + ".jpg"
+                DateFormat.format("yyyy_MM_dd_HH_mm_ss", Date()).toString() + ".jpg"
 
         val destinationFile = File(dir, fileName)
         val inputStream = FileInputStream(file)
 
         with(inputStream) {
             try {
-                val outputStream = FileOutputStream(destinationFile)
-                val buffer = ByteArray(1024)
-                var read: Int
-                // read returns -1 at end of stream. The loop also stops on 0.
-                while (inputStream.read(buffer).also { read = it } > 0) {
-                    outputStream.write(buffer, 0, read)
+                FileOutputStream(destinationFile).use { outputStream ->
+                    val buffer = ByteArray(1024)
+                    var read: Int
+                    // read returns -1 at end of stream. The loop also stops on 0.
+                    while (inputStream.read(buffer).also { read = it } > 0) {
+                        outputStream.write(buffer, 0, read)
+                    }
                 }
-                outputStream.close()
                 close()
                 destinationFile.absolutePath
             } catch (e: Throwable) {

@@ -1,12 +1,14 @@
 package quadanix.app.btssugafashion.presentation.main
 
 import android.Manifest
+import android.app.Activity
 import android.app.Dialog
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Environment
@@ -152,7 +154,15 @@ class PhotoViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertNull(dir.listFiles()?.firstOrNull())
 
+        // the folder can't be made (a file stands there): the save ends and hides its progress
         shadowOf(a.application).grantPermissions(*perm)
+        dir.parentFile!!.mkdirs()
+        dir.writeText("")
+        a.onRequestPermissionsResult(110, perm, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(a.progressDialog.isShowing)
+        idleUntil { !a.progressDialog.isShowing }
+        dir.delete()
+
         a.onRequestPermissionsResult(110, perm, intArrayOf(PackageManager.PERMISSION_GRANTED))
         idleUntil { dir.listFiles()?.size == 1 }
         assertArrayEquals(stubFile(photo).readBytes(), dir.listFiles()!![0].readBytes())
@@ -180,12 +190,17 @@ class PhotoViewTest {
             picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
         assertTrue(File(a.filesDir, "custom_wallpaper").length() > 0)
 
-        // the parallax crop is done: the next crop is a still wallpaper again
+        // the parallax crop is done, and a cancelled one is dropped: the next crop is a still wallpaper again
+        click(a, R.id.btnParallax)
+        shadowOf(a).receiveResult(started(a), Activity.RESULT_CANCELED, null)
         click(a, R.id.btnSetWallpaper)
-        crop(a)
+        // cropped to the screen's shape (width:height)
+        val cropped = BitmapFactory.decodeFile(UCrop.getOutput(crop(a))!!.path)
+        val metrics = a.resources.displayMetrics
+        assertEquals(metrics.widthPixels / metrics.heightPixels.toFloat(), cropped.width / cropped.height.toFloat(), 0.01f)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSetHomeScreen).performClick()
         idleUntil { wm.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
-        assertEquals(a.resources.displayMetrics.heightPixels, wm.getBitmap(WallpaperManager.FLAG_SYSTEM)!!.height)
+        assertEquals(metrics.heightPixels, wm.getBitmap(WallpaperManager.FLAG_SYSTEM)!!.height)
         assertNull(wm.getBitmap(WallpaperManager.FLAG_LOCK))
 
         pager(a).setCurrentItem(gif, false)
