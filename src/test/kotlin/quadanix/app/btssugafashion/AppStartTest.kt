@@ -11,6 +11,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,10 +42,13 @@ class AppStartTest {
     }
 
     private fun startSplash(intent: Intent? = null) {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        // resumed a second time while loading: still one update check, one config fetch, one home
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().pause().resume().get()
         idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+        repeat(10) { Thread.sleep(50); shadowOf(splash.mainLooper).idle() }
+        assertNull(shadowOf(splash).nextStartedActivity)
     }
 
     @Test fun splashAppliesConfigAndOpensHome() {

@@ -35,6 +35,7 @@ class SplashActivity : BaseAdActivity() {
     private val mainViewModel by lazy(SplashActivityMainViewModel(this, null, null))
     private val photoViewModel by lazy(SplashActivityPhotoViewModel(this, null, null))
     private val updateRequestCode = 123
+    private var updateChecked = false
 
     override fun getLayoutId() = R.layout.activity_splash
 
@@ -61,6 +62,9 @@ class SplashActivity : BaseAdActivity() {
 
     override fun onResume() {
         super.onResume()
+        // checked once: a cancelled update or a second resume must not start it or the config fetch again
+        if (updateChecked) return
+        updateChecked = true
 
         val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(this)
         val appUpdateInfoTask: Task<AppUpdateInfo> =
