@@ -29,7 +29,7 @@ class PhotoListFragment  : Fragment(){
 
     var album : String? = null
     val photos = mutableListOf<Photo>()
-    private val adapter = ItemAdapter()
+    private var adapter = ItemAdapter()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,6 +59,8 @@ class PhotoListFragment  : Fragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val gridManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        // a new view gets a new adapter, as the last state shown is delivered to it again
+        adapter = ItemAdapter()
         adapter.setHasStableIds(true)
         val rvPhoto = requireView().findViewById<RecyclerView>(R.id.rvPhoto)
         rvPhoto.layoutManager = gridManager
@@ -90,6 +92,7 @@ class PhotoListFragment  : Fragment(){
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.rvPhoto).adapter = null
         super.onDestroyView()
     }
 
