@@ -77,13 +77,20 @@ class AdsTest {
         assertEquals(24 + 1, rv.adapter!!.itemCount)
         assertEquals(R.layout.item_row_native_ad, rv.adapter!!.getItemViewType(rv.adapter!!.itemCount - 1))
 
+        val manager = AdController.mAdManager.interstitialManager
         AdController.loadAdmobInterstitial()
-        idleUntil { AdController.mAdManager.interstitialManager.interstitialAd != null }
+        idleUntil { manager.interstitialAd != null }
+        val first = manager.interstitialAd
         // the interstitial holds the action until dismissed; the next one is loaded for the 4th click
         assertEquals(0, click(a))
-        idleUntil { runs == 1 && AdController.mAdManager.interstitialManager.interstitialAd != null }
+        idleUntil { runs == 1 && manager.interstitialAd != null }
         assertEquals(listOf(1, 1, 0), List(3) { click(a) })
-        idleUntil { runs == 4 }
+        idleUntil { runs == 4 && manager.interstitialAd != null }
+        // an ad that fails to show (shown before) lets the action run and is dropped
+        manager.interstitialAd = first
+        assertEquals(listOf(1, 1, 0), List(3) { click(a) })
+        idleUntil { runs == 7 }
+        assertNull(manager.interstitialAd)
     }
 
     @Test fun unityInitLoadsPlacementsAndCatchesAdmobMiss() {

@@ -29,6 +29,8 @@ class InterstitialContentCallback(
         if (Timber.treeCount > 0) {
             Timber.d("interstitial ad onAdFailedToShowFullScreenContent")
         }
+        manager.interstitialAd = null
+        listener.onDismissed()
     }
 
     override fun onAdShowedFullScreenContent() {

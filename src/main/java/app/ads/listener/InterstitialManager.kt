@@ -74,11 +74,11 @@ class InterstitialManager(val activity: Activity) {
 
     fun reloadConsentForm(activity: Activity, error: FormError) {
         loadConsentForm(activity)
-        val notShowingCallback = onNotShowing
+        onNotShowing?.invoke()
     }
 
     fun onConsentFailed(error: FormError) {
-        val notShowingCallback = onNotShowing
+        onNotShowing?.invoke()
     }
 
     fun loadBanner(adLayout: LinearLayoutCompat, callback: ErrorCallback) {

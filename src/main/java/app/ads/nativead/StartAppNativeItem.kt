@@ -28,7 +28,7 @@ class StartAppNativeItem(val nativeAd: NativeAdDetails) : Item() {
         if(Timber.treeCount > 0) Timber.d(nativeAd.toString())
         viewHolder.itemView.findViewById<AppCompatImageView>(R.id.imageAd)!!.loadUrl(nativeAd.imageUrl ?: "")
         if(nativeAd.title != null){
-            viewHolder.itemView.findViewById<LinearLayoutCompat>(R.id.titleContainer)!!.visibility = View.GONE
+            viewHolder.itemView.findViewById<LinearLayoutCompat>(R.id.titleContainer)!!.visibility = View.VISIBLE
             viewHolder.itemView.findViewById<AppCompatTextView>(R.id.txtTitle)!!.text = nativeAd.title
             viewHolder.itemView.findViewById<RatingBar>(R.id.ad_stars)!!.rating = nativeAd.rating
         }
