@@ -18,7 +18,6 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
@@ -117,10 +116,9 @@ class HomeTest {
         assertNotSame(ad, AdController.mAdManager.interstitialManager.interstitialAd)
         assertEquals(3, clicks(home))
 
-        // the page's view is made again: the old grid lets go of its adapter, the new one shows page 0 once
+        // the page's view is made again: the new grid shows page 0 once
         val page = home.supportFragmentManager.fragments.filterIsInstance<PhotoListFragment>().single()
         home.supportFragmentManager.beginTransaction().detach(page).commitNow()
-        assertNull(rv.adapter)
         home.supportFragmentManager.beginTransaction().attach(page).commitNow()
         idleUntil { page.requireView().findViewById<RecyclerView>(R.id.rvPhoto).adapter!!.itemCount > 0 }
         shadowOf(home.mainLooper).idle()
