@@ -29,7 +29,7 @@ class PhotoListFragment  : Fragment(){
 
     var album : String? = null
     val photos = mutableListOf<Photo>()
-    private var adapter = ItemAdapter()
+    private lateinit var adapter: ItemAdapter
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
