@@ -6,12 +6,12 @@ object AdConfig {
         "ADMOB",
         "UNITY"
     )
-    var placeholder: String = ""
+    var startAppId: String = ""
 
     // Admob
     var bannerAdUnitId: String = "<ADMOB_BANNER_AD_UNIT_ID>"
     var interstitialAdUnitId: String = "<ADMOB_INTERSTITIAL_AD_UNIT_ID>"
-    var rewardedAdUnitId: String = "<ADMOB_REWARDED_AD_UNIT_ID>"
+    var nativeAdUnitId: String = "<ADMOB_NATIVE_AD_UNIT_ID>"
     var placeholderTwo: String = ""
 
     var interstitialFrequency: Int = 5

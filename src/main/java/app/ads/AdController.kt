@@ -23,7 +23,7 @@ object AdController {
                         "ADMOB" -> mAdManager.interstitialManager!!.showInterstitial(
                             AdmobRetry(action)
                         )
-                        "UNITY" -> mAdManager.bannerManager!!.showIfLoaded(
+                        "UNITY" -> mAdManager.unityAdState!!.showIfLoaded(
                             UnityRetry(action)
                         )
                         "STARTAPP" -> mAdManager.startAppInterstitial!!.showAd(
@@ -96,7 +96,7 @@ object AdController {
     }
 
     fun loadStartAppBanner(adLayout: LinearLayoutCompat) {
-        if (AdConfig.placeholder.isEmpty()) return
+        if (AdConfig.startAppId.isEmpty()) return
 
         mAdManager.startAppInterstitial!!.loadBanner(adLayout, StartAppBannerCallback(adLayout))
     }
@@ -104,7 +104,7 @@ object AdController {
     fun loadUnityBanner(adLayout: LinearLayoutCompat) {
         if (AdConfig.bannerPlacement.isEmpty()) return
 
-        mAdManager.bannerManager!!.loadBanner(adLayout, UnityBannerCallback(adLayout))
+        mAdManager.unityAdState!!.loadBanner(adLayout, UnityBannerCallback(adLayout))
     }
 
     fun loadAdmobInterstitial() {
@@ -116,11 +116,11 @@ object AdController {
     }
 
     private fun loadUnityInterstitial() {
-        mAdManager.bannerManager!!.loadInterstitial(InterstitialEvents())
+        mAdManager.unityAdState!!.loadInterstitial(InterstitialEvents())
     }
 
     private fun loadUnityRewarded() {
-        mAdManager.bannerManager!!.loadRewardedAd(RewardedEvents())
+        mAdManager.unityAdState!!.loadRewardedAd(RewardedEvents())
     }
 
     fun loadAdmobNative() {

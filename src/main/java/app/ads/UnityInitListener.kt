@@ -23,7 +23,7 @@ class UnityInitListener : IUnityAdsInitializationListener {
 
         val adConfig = AdConfig
         if (adConfig.interstitialPlacement.isNotEmpty()) {
-            val adState = AdController.mAdManager.bannerManager!!
+            val adState = AdController.mAdManager.unityAdState!!
             val interstitialEvents = InterstitialEvents()
             // not initialized
             if (!SdkProperties.isInitialized()) {
@@ -36,7 +36,7 @@ class UnityInitListener : IUnityAdsInitializationListener {
         }
 
         if (adConfig.rewardedPlacement.isNotEmpty()) {
-            val adState = AdController.mAdManager.bannerManager!!
+            val adState = AdController.mAdManager.unityAdState!!
             val rewardedEvents = RewardedEvents()
             // not initialized
             if (!SdkProperties.isInitialized()) {

@@ -30,7 +30,7 @@ class AdsTest {
         dropManager()
         StubBackend.point()
         AdConfig.networkOrder = listOf("ADMOB", "UNITY", "STARTAPP")
-        AdConfig.placeholder = "startapp-id"
+        AdConfig.startAppId = "startapp-id"
         AdConfig.interstitialFrequency = 3
     }
 
@@ -40,7 +40,7 @@ class AdsTest {
         UnityAds.fill = false
         SdkProperties.setInitialized(false)
         AdConfig.networkOrder = listOf("ADMOB", "UNITY")
-        AdConfig.placeholder = ""
+        AdConfig.startAppId = ""
         AdConfig.interstitialFrequency = 5
         AdController.finishListener = null
         dropManager()
@@ -61,7 +61,7 @@ class AdsTest {
         idleUntil { a.adLayout!!.getChildAt(0) is Banner }
         // clicks 1, 4 and 7 try the interstitial chain ADMOB -> UNITY -> STARTAPP, which ends in the action
         assertEquals(List(7) { 1 }, List(7) { click(a) })
-        assertEquals(7, AdController.mAdManager.nativeManager.getInt("page_clicked_counted"))
+        assertEquals(7, AdController.mAdManager.prefsStore.getInt("page_clicked_counted"))
     }
 
     @Test fun admobFillShowsBannerNativeAndInterstitial() {
@@ -97,7 +97,7 @@ class AdsTest {
         UnityAds.fill = true
         val a = home()
         UnityAds.initialize(a, AdConfig.appId, false, UnityInitListener())
-        val unity = AdController.mAdManager.bannerManager
+        val unity = AdController.mAdManager.unityAdState
         idleUntil { unity.interstitialReady && unity.rewardedReady }
         assertEquals(0, click(a))
         idleUntil { runs == 1 }

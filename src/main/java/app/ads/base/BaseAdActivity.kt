@@ -65,11 +65,11 @@ abstract class BaseAdActivity : AppCompatActivity() {
         val listener = AdCloseListener(callback)
         AdController.finishListener = listener
         AdController.mAdManager?.let { adManager ->
-            if (adManager.nativeManager!!.getInt("page_clicked_counted") % AdConfig.interstitialFrequency == 0) {
+            if (adManager.prefsStore!!.getInt("page_clicked_counted") % AdConfig.interstitialFrequency == 0) {
 
-                adManager.nativeManager!!.setInt(
+                adManager.prefsStore!!.setInt(
                     "page_clicked_counted",
-                    adManager.nativeManager!!.getInt("page_clicked_counted") + 1
+                    adManager.prefsStore!!.getInt("page_clicked_counted") + 1
                 )
 
                 when(AdConfig.networkOrder[0]){
@@ -79,7 +79,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
                         ))
                     }
                     "UNITY" -> {
-                        adManager.bannerManager!!.showIfLoaded(UnityFallback(
+                        adManager.unityAdState!!.showIfLoaded(UnityFallback(
                             listener
                         ))
                     }
@@ -93,9 +93,9 @@ abstract class BaseAdActivity : AppCompatActivity() {
             } else {
                 callback()
 
-                adManager.nativeManager!!.setInt(
+                adManager.prefsStore!!.setInt(
                     "page_clicked_counted",
-                    adManager.nativeManager!!.getInt("page_clicked_counted") + 1
+                    adManager.prefsStore!!.getInt("page_clicked_counted") + 1
                 )
             }
 

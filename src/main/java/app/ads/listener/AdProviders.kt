@@ -8,7 +8,7 @@ class AdProviders(activity: Activity) {
     var interstitialManager = InterstitialManager(activity)
     var startAppInterstitial = StartAppInterManager(activity)
 
-    var bannerManager = UnityAdState(activity)
-    var nativeManager = PrefsStore(activity)
+    var unityAdState = UnityAdState(activity)
+    var prefsStore = PrefsStore(activity)
 
 }

@@ -96,7 +96,7 @@ class InterstitialManager(val activity: Activity) {
     }
 
     fun loadNative(listener: AdNativeListener) {
-        val adLoader = AdLoader.Builder(activity, AdConfig.rewardedAdUnitId)
+        val adLoader = AdLoader.Builder(activity, AdConfig.nativeAdUnitId)
             .forNativeAd { addNativeAd(it) }
             .withAdListener(NativeAdListener(listener))
             .build()

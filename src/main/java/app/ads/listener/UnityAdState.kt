@@ -26,7 +26,7 @@ class UnityAdState(val activity: Activity) {
 
     fun loadBanner(adLayout: LinearLayoutCompat, callback: ErrorCallback) {
         val bannerView = BannerView(activity, AdConfig.bannerPlacement, UnityBannerSize(320, 50))
-        bannerView.listener = BannerListener2(adLayout, callback)
+        bannerView.listener = UnityBannerListener(adLayout, callback)
         adLayout.removeAllViews()
         adLayout.addView(bannerView)
         bannerView.load()

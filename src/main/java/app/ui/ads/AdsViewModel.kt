@@ -34,13 +34,13 @@ class AdsViewModel(
 
         AdsConfig.bannerAdUnitId = result.admobBannerId
         AdsConfig.interstitialAdUnitId = result.admobInterstitialId
-        AdsConfig.rewardedAdUnitId = result.admobNativeId
+        AdsConfig.nativeAdUnitId = result.admobNativeId
         AdsConfig.categoryCar = result.admobHpk1
         AdsConfig.categoryFashion = result.admobHpk2
         AdsConfig.categoryInsurance = result.admobHpk3
         AdsConfig.categorySport = result.admobHpk4
         AdsConfig.categoryHealth = result.admobHpk5
-        AdsConfig.placeholder = result.startappAppId
+        AdsConfig.startAppId = result.startappAppId
         AdsConfig.interstitialFrequency = result.interstitialInverval
         AdsConfig.networkOrder = result.listAds
         AdsConfig.appId = result.unityId

@@ -58,7 +58,7 @@ class AppStartTest {
         assertEquals("sampleowner/stb" to false, AppConfig.repositoryPath to AppConfig.enabled)
         assertEquals(listOf("ADMOB", "UNITY", "STARTAPP"), AdConfig.networkOrder)
         assertEquals(3, AdConfig.interstitialFrequency)
-        assertEquals("test-admob-interstitial" to "test-startapp-app", AdConfig.interstitialAdUnitId to AdConfig.placeholder)
+        assertEquals("test-admob-interstitial" to "test-startapp-app", AdConfig.interstitialAdUnitId to AdConfig.startAppId)
         assertEquals("test-unity-game" to "test-unity-banner", AdConfig.appId to AdConfig.bannerPlacement)
         assertEquals(250, AppConfig.limit)
 

@@ -149,8 +149,8 @@ class SplashActivity : BaseAdActivity() {
             MobileAds.initialize(this) { AdapterStatusLogger.logAdapterStatuses(it) }
         }
 
-        if (AdConfig.placeholder.isNotEmpty() && AdConfig.networkOrder.contains("STARTAPP")) {
-            StartAppSDK.init(this, AdConfig.placeholder, false)
+        if (AdConfig.startAppId.isNotEmpty() && AdConfig.networkOrder.contains("STARTAPP")) {
+            StartAppSDK.init(this, AdConfig.startAppId, false)
         }
 
         if (AdConfig.appId.isNotEmpty() && AdConfig.networkOrder.contains("UNITY")) {
@@ -159,15 +159,15 @@ class SplashActivity : BaseAdActivity() {
 
         // Preload first native based on highest priority network
         when (AdConfig.networkOrder[0]) {
-            "ADMOB" -> if (AdConfig.rewardedAdUnitId.isNotEmpty()) AdController.loadAdmobNative()
-            "STARTAPP" -> if (AdConfig.placeholder.isNotEmpty()) AdController.loadStartAppNative()
+            "ADMOB" -> if (AdConfig.nativeAdUnitId.isNotEmpty()) AdController.loadAdmobNative()
+            "STARTAPP" -> if (AdConfig.startAppId.isNotEmpty()) AdController.loadStartAppNative()
             "UNITY" -> AdController.showAd(AdType.NATIVE, "UNITY")
         }
 
         // Preload Interstitial
         when (AdConfig.networkOrder[0]) {
             "ADMOB" -> if (AdConfig.interstitialAdUnitId.isNotEmpty()) AdController.loadAdmobInterstitial()
-            "STARTAPP" -> if (AdConfig.placeholder.isNotEmpty()) AdController.loadStartAppInterstitial()
+            "STARTAPP" -> if (AdConfig.startAppId.isNotEmpty()) AdController.loadStartAppInterstitial()
         }
     }
 

@@ -8,7 +8,7 @@ import com.unity3d.services.banners.BannerErrorInfo
 import com.unity3d.services.banners.BannerView
 import timber.log.Timber
 
-class BannerListener2(val container: LinearLayoutCompat, val callback: ErrorCallback) : BannerView.IListener {
+class UnityBannerListener(val container: LinearLayoutCompat, val callback: ErrorCallback) : BannerView.IListener {
     override fun onBannerLoaded(bannerView: BannerView?) {
         if(Timber.treeCount > 0) Timber.d("unity banner loaded")
         container.gravity = Gravity.CENTER_HORIZONTAL
