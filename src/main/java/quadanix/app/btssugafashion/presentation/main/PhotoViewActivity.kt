@@ -68,8 +68,6 @@ import java.util.Date
 
 class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks {
 
-    /** C. LIFECYCLE OVERRIDES */
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -109,8 +107,6 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         super.onDestroy()
     }
 
-    /** G. PERMISSION CALLBACKS */
-
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) = savePhoto()
 
     /**
@@ -123,8 +119,6 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         // EasyPermissions routes the result to onPermissionsGranted, which starts savePhoto.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
-
-    /** STATE & DATA LOADING */
 
     fun loadFavoriteStatus(photoId: String) {
         vm.loadFavoriteState(photoId)
@@ -153,8 +147,6 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         // intent.
         viewPager.setCurrentItem(photos.indexOfFirst { it.path == currentPhoto?.path }, false)
     }
-
-    /** USER INTERACTION HANDLERS */
 
     private fun onBackClick(view: View) = onBackPressed()
 
@@ -236,8 +228,6 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         }
     }
 
-    /** ACTIVITY RESULT HANDLING */
-
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == UCrop.REQUEST_CROP && resultCode != Activity.RESULT_OK) isWallpaperCropPending = false
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
@@ -305,8 +295,6 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    /** I. WALLPAPER OPERATIONS */
-
     private fun setWallpaper(wallpaperType: WallpaperType, uri: Uri) {
         showProgressDialog(getString(R.string.setting_wallpaper))
         disposables.add(
@@ -365,8 +353,6 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         setWallpaper(WallpaperType.BOTH, uri)
         dialog.dismiss()
     }
-
-    /** LIVE WALLPAPER (GIF/Parallax) */
 
     private fun onCroppedPath(pathCropped: String) {
         // GIFs skip cropping. The copied path is stored under "wallpaper_path" for the live
@@ -462,8 +448,6 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         uCropActivity.start(this)
     }
 
-    /** J. ERROR HANDLING & LOGGING */
-
     private fun logError(throwable: Throwable) = Timber.e(throwable)
 
     companion object {
@@ -473,8 +457,6 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         @JvmStatic
         fun rethrowError(throwable: Throwable): Nothing = throw IllegalArgumentException(throwable)
     }
-
-    /** D. UTILITY HELPERS */
 
     // Copies the photo to internal storage and opens the cropper for the parallax wallpaper
     private fun wallpaperThroughCrop() {
@@ -500,8 +482,6 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
 
             })
     }
-
-    /** E. PRIVATE HELPER FUNCTIONS */
 
     fun savePhoto() {
         showProgressDialog(getString(R.string.saving_photo))
