@@ -18,7 +18,7 @@ class UnityInitListener : IUnityAdsInitializationListener {
 
     override fun onInitializationComplete() {
         if (Timber.treeCount > 0) {
-            Timber.d(null as Throwable?, "unity onInitializationComplete")
+            Timber.d("unity onInitializationComplete")
         }
 
         val adConfig = AdConfig
@@ -53,7 +53,7 @@ class UnityInitListener : IUnityAdsInitializationListener {
         message: String?
     ) {
         if (Timber.treeCount > 0) {
-            Timber.d(null as Throwable?, "unity onInitializationFailed $message - $error")
+            Timber.d("unity onInitializationFailed $message - $error")
         }
     }
 

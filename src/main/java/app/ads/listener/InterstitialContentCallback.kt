@@ -25,7 +25,7 @@ class InterstitialContentCallback(
             request, InterstitialLoadCallback(manager, listener, request))
     }
 
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         if (Timber.treeCount > 0) {
             Timber.d("interstitial ad onAdFailedToShowFullScreenContent")
         }

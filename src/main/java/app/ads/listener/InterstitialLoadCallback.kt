@@ -13,13 +13,13 @@ class InterstitialLoadCallback(
     private val request: AdRequest
 ): InterstitialAdLoadCallback() {
 
-    override fun onAdFailedToLoad(p0: LoadAdError) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         if (Timber.treeCount > 0) {
-            Timber.e("interstitial ad failed to load : ${p0.message}")
+            Timber.e("interstitial ad failed to load : ${adError.message}")
         }
         manager.interstitialAd = null
         listener.onFailed(
-            p0.message
+            adError.message
         )
     }
 

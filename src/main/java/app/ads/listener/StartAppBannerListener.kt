@@ -20,10 +20,10 @@ class StartAppBannerListener(private val callback: ErrorCallback) : BannerListen
         callback.onError("startapp banner failed")
     }
 
-    override fun onImpression(p0: View?) {
+    override fun onImpression(view: View?) {
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
     }
 
 }

@@ -33,7 +33,7 @@ class NativeAdItem(val nativeAd: NativeAd) : Item() {
             adView.callToActionView?.visibility = View.INVISIBLE
         }
         else{
-            adView.callToActionView?.let { it.show() }
+            adView.callToActionView?.show()
             (adView.callToActionView as Button).text = nativeAd.callToAction
         }
 

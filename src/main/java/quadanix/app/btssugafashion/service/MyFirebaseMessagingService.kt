@@ -22,7 +22,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         val map = remoteMessage.data
 
-        val updateFile = if (map["update"].toString() == "yes") true else false
+        val updateFile = map["update"] == "yes"
         val title = map["title"].toString()
         val message = map["body"].toString()
         val moreapp = map["moreapp"].orEmpty()

@@ -108,11 +108,11 @@ class UpdateDataService : IntentService("UpdateDataService") {
 
     companion object {
         private fun handleAlbumPhotos(
-            myFirebaseMessagingService: UpdateDataService,
+            service: UpdateDataService,
             key: String,
             photos: List<Photo>
         ) {
-            albumToFetch(key, photos)?.let { myFirebaseMessagingService.fetchAlbumPhotos(it) }
+            albumToFetch(key, photos)?.let { service.fetchAlbumPhotos(it) }
         }
 
         /** The album to fetch: the next one once the current holds 48 photos, none without local photos. */
