@@ -61,8 +61,7 @@ class PhotoViewFragment : Fragment() {
 
                     val cv = this@PhotoViewFragment.view?.findViewById<CardView>(R.id.cardImage)
                     cv?.radius = 5f
-                    val cv1 = this@PhotoViewFragment.view?.findViewById<CardView>(R.id.cardImage)
-                    cv1?.cardElevation = 5F
+                    cv?.cardElevation = 5F
                     val spinKitView = this@PhotoViewFragment.view?.findViewById<SpinKitView>(R.id.spin_kit)
                     spinKitView?.hide()
                     return false
