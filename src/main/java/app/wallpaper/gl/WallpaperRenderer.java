@@ -136,27 +136,27 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer{
     public final Runnable updateTask = new Runnable() {
         @Override
         public void run() {
-            boolean j = false;
+            boolean changed = false;
             // Easing stops within 0.0001 on both axes, so the task goes idle instead of requesting
             // frames forever.
             if (Math.abs(currentX - targetX) > 0.0001 || Math.abs(currentY - targetY) > 0.0001) {
                 // Each run closes 1/smoothing of the remaining gap, e.g. a third for smoothing 3;
                 // smoothing must be nonzero.
-                currentX += (targetX - currentX) / (smoothing * 1);
-                currentY += (targetY - currentY) / (smoothing * 1);
+                currentX += (targetX - currentX) / smoothing;
+                currentY += (targetY - currentY) / smoothing;
                 // Position is passed as a fraction of radius, normally within -1..1 since targets
                 // come from setOrientation.
-                EventBus.getDefault().post(new Offset((float) (currentX / radius),(float) (currentY / radius)));
-                j = true;
+                EventBus.getDefault().post(new Offset(currentX / radius, currentY / radius));
+                changed = true;
             }
             // Only one queued offset is applied per run, so a burst of offsets plays out over
             // several runs.
             if (!pendingOffsets.isEmpty()) {
                 currentOffset = pendingOffsets.poll();
-                j = true;
+                changed = true;
             }
             // A frame is requested only when the camera or offset changed.
-            if (j) {
+            if (changed) {
                 ((LiveWallpaperService.WallpaperEngine) listener).requestRender();
             }
         }
@@ -275,8 +275,8 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer{
                         float crop = (float) wp.getWidth() / aspect;
 
                         Bitmap nwp = Bitmap.createBitmap(wp, 0,
-                                (int) ((float) (wp.getHeight() - crop) / 2), (int) ((float) wp.getWidth()),
-                                (int) ((float) crop));
+                                (int) ((wp.getHeight() - crop) / 2), wp.getWidth(),
+                                (int) crop);
 
                         wp.recycle();
                         wp = nwp;
@@ -322,8 +322,8 @@ public class WallpaperRenderer implements GLSurfaceView.Renderer{
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
         // Work out the x translation to shift the camera over
-        float translation = (float) (currentX + (parallaxRange * ((currentOffset * -2) + 1)));
-        float trans = (float) (currentY);
+        float translation = currentX + (parallaxRange * ((currentOffset * -2) + 1));
+        float trans = currentY;
         // Do the camera position
         Matrix.setLookAtM(viewMatrix, 0,
                 translation, trans, cameraZ,
