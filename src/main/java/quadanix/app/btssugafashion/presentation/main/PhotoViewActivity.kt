@@ -193,11 +193,11 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
                         Single.fromCallable {
                             // Copies Glide's cached file into filesDir as photo_temp.jpg and
                             // returns that path.
-                            cropOrApply(resource)
+                            copyToTemp(resource)
                         }
                             .subscribeOn(Schedulers.io())
                             .subscribe(
-                            { onCroppedPath(it) },
+                            { onPhotoCopied(it) },
                             { logError(it) }
                         )
                     )
@@ -354,12 +354,12 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
         dialog.dismiss()
     }
 
-    private fun onCroppedPath(pathCropped: String) {
+    private fun onPhotoCopied(path: String) {
         // GIFs skip cropping. The copied path is stored under "wallpaper_path" for the live
         // wallpaper service, and the live wallpaper preview is opened. Other formats go through
         // UCrop.
         if (currentPhoto!!.path.endsWith(".gif")) {
-            preferenceStore.save("wallpaper_path", pathCropped)
+            preferenceStore.save("wallpaper_path", path)
             val manager = WallpaperManager.getInstance(applicationContext)
             try {
                 manager.clear()
@@ -373,22 +373,22 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
             )
             startActivity(intent)
         } else {
-            // pathCropped is an absolute filesystem path, so the file scheme is added to give
+            // path is an absolute filesystem path, so the file scheme is added to give
             // UCrop a file Uri.
-            val uri = Uri.parse("file://$pathCropped")
+            val uri = Uri.parse("file://$path")
             startCrop(uri)
         }
     }
 
-    private fun cropOrApply(resource: File): String {
+    private fun copyToTemp(resource: File): String {
         val destinationPath = filesDir
-        val pathCropped = WallpaperHelper.copyFile(
+        val path = WallpaperHelper.copyFile(
             resource,
             destinationPath,
             "photo_temp.jpg"
         ).toString()
 
-        return pathCropped
+        return path
     }
 
     private fun saveCustomWallpaper(uri: Uri?): String {
@@ -425,7 +425,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
     }
 
     fun startCrop(uri: Uri) {
-        // The output path is the same filesDir/photo_temp.jpg that cropOrApply copied the source
+        // The output path is the same filesDir/photo_temp.jpg that copyToTemp copied the source
         // into, so the crop result overwrites its own input.
         val destUri = Uri.fromFile(File(filesDir, "photo_temp.jpg"))
         val options = UCrop.Options()
@@ -468,7 +468,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
 
                     disposables.add(
                         Single.fromCallable {
-                            cropOrApply(resource)
+                            copyToTemp(resource)
 
                         }
                             .subscribeOn(Schedulers.io())
