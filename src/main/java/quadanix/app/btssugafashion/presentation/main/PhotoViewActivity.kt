@@ -311,7 +311,7 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
     }
 
     /**
-     * Failures are logged and shown here, then passed on to setWallpaper's error handler.
+     * Failures are shown here, then passed on to setWallpaper's error handler, which logs them.
      */
     private fun applyWallpaper(uri: Uri, wallpaperType: WallpaperType): Any =
         try {
@@ -334,7 +334,6 @@ class PhotoViewActivity : BaseAdActivity(), EasyPermissions.PermissionCallbacks 
                 }
             }
         } catch (e: Exception) {
-            Timber.e(e)
             runOnUiThread { Toast.makeText(this, e.localizedMessage, Toast.LENGTH_SHORT).apply { show() } }
             throw e
         }
